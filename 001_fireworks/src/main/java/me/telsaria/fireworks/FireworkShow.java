@@ -20,7 +20,7 @@ public class FireworkShow
   private File showfileFile = null;
   private String[] script;
   private Integer scriptlines;
-  private Integer i = 1;
+  private Integer i = 0;
   private FireworkMetaUtils FireworkMetaUtils;
 
   /**
@@ -105,7 +105,7 @@ public class FireworkShow
     if (this.FireworkMetaUtils != null)
       this.FireworkMetaUtils = new FireworkMetaUtils(plugin);
 
-    // A new show starts at index 1. Reaching the end resets the index to 0.
+    // A new show starts at its first entry, index 0. Reaching the end resets the index to 0.
     if (i < scriptlines)
     {
       FireworkMetaUtils metaUtils = new FireworkMetaUtils(plugin);
