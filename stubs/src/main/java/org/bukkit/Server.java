@@ -15,6 +15,7 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class Server {
 	}
 
 	public void stop() {
-		for (JavaPlugin plugin : new java.util.HashSet<JavaPlugin>(plugins.values())) plugin.onDisable();
+		for (JavaPlugin plugin : new HashSet<JavaPlugin>(plugins.values())) plugin.onDisable();
 	}
 
 	public static void main(String[] args) throws Exception {
