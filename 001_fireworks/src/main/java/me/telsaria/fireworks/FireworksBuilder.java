@@ -138,7 +138,7 @@ public class FireworksBuilder extends JavaPlugin {
 				
 			} else if (args[0].equalsIgnoreCase("clone") && args.length <= 3 && args.length >= 2 && p.hasPermission("fireworks.use.clone")) {
 				try {
-					if (args[2] != "") {
+					if (!args[2].isEmpty()) {
 						Player clone_p = Bukkit.getPlayer(args[2]);
 						Player[] onlineplayers = Bukkit.getOnlinePlayers();
 
@@ -271,6 +271,8 @@ public class FireworksBuilder extends JavaPlugin {
 						FireworksDatabase.create_effect(name, args[2], args[3], args[4], trail, flicker, p, this);
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						sender.sendMessage(ChatColor.YELLOW + "Error when creating file.");
+						return true;
 					}
 					sender.sendMessage(ChatColor.YELLOW + "[Fireworks Builder] Done!");
 				}else{
@@ -281,6 +283,7 @@ public class FireworksBuilder extends JavaPlugin {
 					FireworksDatabase.create_place(args[1].toString(), p, this);
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					sender.sendMessage(ChatColor.YELLOW + "Error when creating file.");
 				}
 			} else if (args[0].equalsIgnoreCase("spawnatplace") && args.length == 4 && p.hasPermission("fireworks.use.spawnatplace")) {
 				// Returns null when no place has that name. The rocket spawns in the place's own

@@ -34,9 +34,9 @@ public class FireworksDatabase {
 	}
     
     //// mysql
-    public Connection prepareSQL() {
-    // Returns null when SQL mode is off or the connection attempt throws; the exception is only
-    // logged as a fixed message. Each call opens a fresh connection, which the caller must close.
+    public Connection prepareSQL() throws SQLException {
+    // Returns null when SQL mode is off. A failed connection attempt is logged as a fixed message
+    // and thrown on to the caller. Each call opens a fresh connection, which the caller must close.
     if (use_mysql){
         Connection conn = null;
         try {
@@ -45,6 +45,7 @@ public class FireworksDatabase {
             conn = DriverManager.getConnection(mysql_database+"?autoReconnect=true&user="+mysql_user+"&password="+mysql_pass);
         } catch (Exception e) {
             plugin.log("Problem with connection to SQL database. Check settings!");
+            throw e;
         }
         return conn;
     }
@@ -53,8 +54,7 @@ public class FireworksDatabase {
     
     public void prepareTables(){
     	if (use_mysql) {
-            Connection conn = prepareSQL();
-            try {
+            try (Connection conn = prepareSQL()) {
             	Statement stmt = conn.createStatement();
 	    	        // IF NOT EXISTS lets this run on every start without failing on existing
 	    	        // tables. get_effect reads columns by position, so the column order here must
@@ -76,13 +76,12 @@ public class FireworksDatabase {
   	
 	/**
 	 * In SQL mode names are unique ignoring case, so "Red" blocks "red", and trail and flicker are
-	 * stored as the strings "true" or "false". In config mode an existing name is overwritten, and
-	 * a failed save throws IOException to the caller.
+	 * stored as the strings "true" or "false". In config mode an existing name is overwritten. A
+	 * failed save, or a failed query in SQL mode, throws IOException to the caller.
 	 */
 	public void create_effect(String name, String colors, String fadecolors, String type, Boolean trail, Boolean flicker, Player p, FireworksBuilder pl) throws IOException {
 		if (use_mysql){
-	    	Connection conn = prepareSQL();
-	        try {
+	    	try (Connection conn = prepareSQL()) {
 		        String QueryString = "SELECT COUNT(*) AS effects FROM fws_effects WHERE LOWER(name) = ?";
 	        	PreparedStatement stmt = conn.prepareStatement(QueryString);
 	        	stmt.setString(1, name.toLowerCase());
@@ -107,7 +106,7 @@ public class FireworksDatabase {
 		            conn.close();
 		            }
 	        } catch (SQLException e) {
-		            e.printStackTrace();
+		            throw new IOException(e);
 		    }
       		}
 		else {
@@ -136,8 +135,7 @@ public class FireworksDatabase {
 	 */
 	public String[] get_effect(String name, FireworksBuilder pl){
 		if (use_mysql){
-       	 try {
-            Connection conn = prepareSQL();
+       	 try (Connection conn = prepareSQL()) {
             String QueryString = "SELECT * FROM fws_effects WHERE LOWER(name) = ?";
             PreparedStatement stmt = conn.prepareStatement(QueryString);
             stmt.setString(1, name.toLowerCase());
@@ -173,8 +171,7 @@ public class FireworksDatabase {
 	 */
 	public void delete_effect(String name, Player p){
 		if (use_mysql){
-	    	Connection conn = prepareSQL();
-	        try {
+	    	try (Connection conn = prepareSQL()) {
 		        String QueryString = "SELECT COUNT(*) AS effects FROM fws_effects WHERE LOWER(name) = ?";
 	        	PreparedStatement stmt = conn.prepareStatement(QueryString);
 	        	stmt.setString(1, name.toLowerCase());
@@ -207,8 +204,7 @@ public class FireworksDatabase {
 	 */
 	public void create_place(String name, Player p, FireworksBuilder pl) throws IOException {
 		if (use_mysql){
-	    	Connection conn = prepareSQL();
-	        try {
+	    	try (Connection conn = prepareSQL()) {
 		        String QueryString = "SELECT COUNT(*) AS effects FROM fws_place WHERE LOWER(name) = ?";
 	        	PreparedStatement stmt = conn.prepareStatement(QueryString);
 	        	stmt.setString(1, name.toLowerCase());
@@ -257,13 +253,13 @@ public class FireworksDatabase {
 	 */
 	public Location get_place(String name){
 		if (use_mysql){
-       	 try {
-            Connection conn = prepareSQL();
+       	 try (Connection conn = prepareSQL()) {
             String QueryString = "SELECT * FROM fws_place WHERE LOWER(name) = ?";
             PreparedStatement stmt = conn.prepareStatement(QueryString);
             stmt.setString(1, name.toLowerCase());
             ResultSet rs = stmt.executeQuery();
             boolean hasnext = rs.next();
+            if (!hasnext) return null;
             String world = rs.getString("world");
             // Split order must match create_place: x, y, z.
             String[] suradnice = rs.getString("location").split(";");
@@ -293,13 +289,13 @@ public class FireworksDatabase {
 	 */
 	public Location get_place(String name, FireworksBuilder pl){
 		if (use_mysql){
-       	 try {
-            Connection conn = prepareSQL();
+       	 try (Connection conn = prepareSQL()) {
             String QueryString = "SELECT * FROM fws_place WHERE LOWER(name) = ?";
             PreparedStatement stmt = conn.prepareStatement(QueryString);
             stmt.setString(1, name.toLowerCase());
             ResultSet rs = stmt.executeQuery();
             boolean hasnext = rs.next();
+            if (!hasnext) return null;
             String world = rs.getString("world");
             String[] suradnice = rs.getString("location").split(";");
             Double x = Double.parseDouble(suradnice[0]);
@@ -339,8 +335,7 @@ public class FireworksDatabase {
 	 */
 	public void delete_place(String name, Player p){
 		if (use_mysql){
-	    	Connection conn = prepareSQL();
-	        try {
+	    	try (Connection conn = prepareSQL()) {
 		        String QueryString = "SELECT COUNT(*) AS effects FROM fws_place WHERE LOWER(name) = ?";
 	        	PreparedStatement stmt = conn.prepareStatement(QueryString);
 	        	stmt.setString(1, name.toLowerCase());

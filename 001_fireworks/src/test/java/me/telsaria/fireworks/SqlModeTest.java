@@ -29,6 +29,16 @@ class SqlModeTest extends ServerHarness {
 		}
 	}
 
+	/** Connections left idle in the test database, after a moment for those being closed. */
+	int idleConnections() throws Exception {
+		Thread.sleep(200);
+		try (Connection conn = connect(); ResultSet rs = conn.createStatement().executeQuery(
+				"SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE COMMAND = 'Sleep' AND DB = DATABASE()")) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
 	@Override
 	void configure() throws Exception {
 		try (Connection conn = connect(); Statement stmt = conn.createStatement()) {
@@ -67,6 +77,7 @@ class SqlModeTest extends ServerHarness {
 		type("tp 0 64 0");
 		assertTrue(type("/fw spawnatplace fountain 3 red1").contains("Firework goes off at world 5.0 64.0 5.0, power 3"));
 		assertTrue(type("/fw spawnatplace nowhere 3 red1").contains("Location not found!"));
+		assertEquals(0, idleConnections());
 	}
 
 	@Test

@@ -48,6 +48,10 @@ public class Plugin extends JavaPlugin {
 				}
 			else {
 		    if (args[0].equalsIgnoreCase("clone")) {
+		      if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.YELLOW + "[Fireworks Builder] Use only Ingame!");
+			return true;
+		      }
 		      // The check by item id matches the "not fireworks" message. A missing or non-numeric
 		      // amount throws, and the catch reports it as an invalid amount.
 		      if (((Player) sender).getInventory().getItemInHand().getTypeId() == 401) {
@@ -67,6 +71,10 @@ public class Plugin extends JavaPlugin {
 					// Layout is /fw spawn power effect...; effect names start at args[2] and are
 					// looked up under "effects.<name>" in the config.
 					if (args[0].equalsIgnoreCase("spawn")) {
+						if (!(sender instanceof Player)) {
+							sender.sendMessage(ChatColor.YELLOW + "[Fireworks Builder] Use only Ingame!");
+							return true;
+						}
 						ItemStack newitem = new ItemStack(401);
 						FireworkMeta fm = (FireworkMeta) newitem.getItemMeta();
 						for (int x=2; x < args.length; x++) {
@@ -175,6 +183,7 @@ public class Plugin extends JavaPlugin {
 						}
 						catch (Exception e) {
 							sender.sendMessage(ChatColor.YELLOW + "Error when creating file.");
+							return true;
 						}
 							sender.sendMessage(ChatColor.YELLOW + "[Fireworks Builder] Done!");
 					}
