@@ -109,7 +109,7 @@ public class FireworkShow
     if (i < scriptlines)
     {
       FireworkMetaUtils metaUtils = new FireworkMetaUtils(plugin);
-      final String[] stringlist = ((String)data[i]).split(";");
+      final String[] stringlist = data[i].split(";");
       // An entry "DELAY;1000" waits 1000 / 50 = 20 ticks and then resumes from the next entry.
       // Values below 50 give 0 ticks.
       if (stringlist[0].equalsIgnoreCase("DELAY"))
@@ -120,9 +120,8 @@ public class FireworkShow
           @Override
           public void run()
           {
-            Integer oldIndex = FireworkShow.this.i;
             // Step past the DELAY entry before resuming.
-            FireworkShow.this.i = Integer.valueOf(FireworkShow.this.i.intValue() + 1);
+            FireworkShow.this.i++;
             playshowDelay(data, p);
           }
         }, Long.parseLong(stringlist[1]) / 50L);
@@ -132,14 +131,13 @@ public class FireworkShow
         // Other entries fire at once and recurse in the same tick, so a run of non-DELAY entries
         // plays together.
         metaUtils.showSpawnMeta(stringlist);
-        Integer oldIndex = i; 
-        i = Integer.valueOf(i.intValue() + 1);
+        i++;
         playshowDelay(data, p);
       }
     }
     else
     {
-      i = Integer.valueOf(0);
+      i = 0;
     }
   }
 
