@@ -168,7 +168,7 @@ public class FireworksBuilder extends JavaPlugin {
 				// The item is handed out only when at least one effect was applied. Otherwise
 				// nothing is sent.
 				if (fm.getEffectsSize() >= 1) {
-					((Player) sender).getInventory().addItem(newitem);
+					p.getInventory().addItem(newitem);
 					sender.sendMessage(ChatColor.YELLOW + "[Fireworks Builder] Fireworks spawned!");
 				}
 			} else if (args[0].equalsIgnoreCase("spawnhere") && args.length == 3 && p.hasPermission("fireworks.use.spawnhere")) {
@@ -280,7 +280,7 @@ public class FireworksBuilder extends JavaPlugin {
 				}
 			} else if (args[0].equalsIgnoreCase("createplace") && args.length == 2 && p.hasPermission("fireworks.use.createplace")) {
 				try {
-					FireworksDatabase.create_place(args[1].toString(), p, this);
+					FireworksDatabase.create_place(args[1], p, this);
 				} catch (IOException ex) {
 					ex.printStackTrace();
 					sender.sendMessage(ChatColor.YELLOW + "Error when creating file.");
@@ -288,7 +288,7 @@ public class FireworksBuilder extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("spawnatplace") && args.length == 4 && p.hasPermission("fireworks.use.spawnatplace")) {
 				// Returns null when no place has that name. The rocket spawns in the place's own
 				// world.
-				Location loc = FireworksDatabase.get_place(args[1].toString(), this);
+				Location loc = FireworksDatabase.get_place(args[1], this);
 				if(loc != null){
 					Firework f = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
 					FireworkMeta fm = f.getFireworkMeta();
@@ -302,15 +302,15 @@ public class FireworksBuilder extends JavaPlugin {
 				}
 			} else if (args[0].equalsIgnoreCase("startshow") && args.length == 2 && p.hasPermission("fireworks.use.startshow")) {
 				// Each show has its own index, so several shows can run at once.
-				new FireworkShow(this,args[1].toString(),p);
+				new FireworkShow(this,args[1],p);
 			} else if (args[0].equalsIgnoreCase("stopshows") && args.length == 1 && p.hasPermission("fireworks.use.stopshows")) {
 				// Cancels every task of this plugin, which stops all running shows at their next
 				// delay.
 				this.getServer().getScheduler().cancelAllTasks();
 			} else if (args[0].equalsIgnoreCase("deleteplace") && args.length == 2 && p.hasPermission("fireworks.use.deleteplace")) {
-				FireworksDatabase.delete_place(args[1].toString(), p);
+				FireworksDatabase.delete_place(args[1], p);
 			} else if (args[0].equalsIgnoreCase("deleteeffect") && args.length == 2 && p.hasPermission("fireworks.use.deleteeffect")) {
-				FireworksDatabase.delete_effect(args[1].toString(), p);
+				FireworksDatabase.delete_effect(args[1], p);
 			} else {
 				// unknown subcommand or missing permission: show help
 				utils.show_help(p);

@@ -268,12 +268,7 @@ public class FireworksDatabase {
             Double z = Double.parseDouble(suradnice[2]);
             Location l = new Location(plugin.getServer().getWorld(world),x,y,z);
             conn.close();
-	            if (hasnext){
-	            	return l;
-	            }
-	            else {
-	            	return null;
-	            	}
+            return l;
 	           } catch (SQLException e) {
 	            e.printStackTrace();
 	            return null;
@@ -303,12 +298,7 @@ public class FireworksDatabase {
             Double z = Double.parseDouble(suradnice[2]);
             Location l = new Location(pl.getServer().getWorld(world),x,y,z);
             conn.close();
-	            if (hasnext){
-	            	return l;
-	            }
-	            else {
-	            	return null;
-	            	}
+            return l;
 	           } catch (SQLException e) {
 	            e.printStackTrace();
 	            return null;
@@ -324,8 +314,7 @@ public class FireworksDatabase {
 					pl.getConfig().getDouble("places."+name+"."+"loc"+"."+"z"));
 			return l;}
 			catch (Exception e){
-				Location l = null;
-				return l;
+				return null;
 				}
 		}
 	}
